@@ -1,0 +1,7 @@
+package com.midetro.dragonballcamera.fragment;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlaceholderHolder {
+}
