@@ -8,11 +8,11 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.ag;
-import android.support.v4.app.ap;
-import android.support.v4.app.t;
-import android.support.v7.app.p;
-import android.support.v7.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.LoaderManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -40,12 +40,12 @@ import java.util.HashMap;
  * under an int id, which is also the view's tag. Only one sticker at a time has the "choose"
  * background and is movable.
  */
-public class EditActivity extends q implements ap, View.OnClickListener, View.OnTouchListener,OnEffectChooseListener,OnEffectClickListener {
+public class EditActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks, View.OnClickListener, View.OnTouchListener,OnEffectChooseListener,OnEffectClickListener {
 
 	int tempWidth,tempHeight;
 	ImageView addButton,deleteButton;
 	FrameLayout rootContainer;
-	private t fragmentManager;
+	private FragmentManager fragmentManager;
 	private EffectChooseFragment stickerFragment;
 	FrameLayout editContainer;
 	private int nextStickerId,previousStickerId,currentStickerId;
@@ -63,7 +63,7 @@ public class EditActivity extends q implements ap, View.OnClickListener, View.On
 	 * both sides still exceed their limits. Example: 3000x4000 against 1080x1920 becomes
 	 * 4000/3000; the loop stops at 4 because 3000/4 = 750 is no longer above 1080.
 	 */
-	private int calculateInSampleSize(BitmapFactory.Options options,
+	int calculateInSampleSize(BitmapFactory.Options options,
                             	      int reqWidth, int reqHeight) {
 		int inSamplesize = 1;
 		int width = options.outWidth;
@@ -88,7 +88,7 @@ public class EditActivity extends q implements ap, View.OnClickListener, View.On
 	 * Returns a new bitmap rotated 90 degrees when it is wider than tall. Square, portrait and
 	 * null input come back unchanged.
 	 */
-	private Bitmap rotateIfLandscape(Bitmap unrotatedBitmap) {
+	Bitmap rotateIfLandscape(Bitmap unrotatedBitmap) {
 		if(unrotatedBitmap != null && unrotatedBitmap.getWidth() > unrotatedBitmap.getHeight()) {
 		    Matrix matrix = new Matrix();
 		    matrix.postRotate(90);
@@ -99,7 +99,7 @@ public class EditActivity extends q implements ap, View.OnClickListener, View.On
 		return unrotatedBitmap;
 	}
 	
-	private void loadImageFromPath(String path) {
+	void loadImageFromPath(String path) {
 		ImageLoadTask loadTask = new ImageLoadTask(this);
         loadTask.execute(path);
 	}
@@ -108,31 +108,31 @@ public class EditActivity extends q implements ap, View.OnClickListener, View.On
 	 * Only the "Uri" extra is read. Without it, the loader is built with a null Uri.
 	 */
 	@Override
-	public android.support.v4.a.n a(int id, Bundle arg1) {
+	public android.support.v4.content.Loader onCreateLoader(int id, Bundle arg1) {
 		Uri uri = null;
 		if(arg1.containsKey("Uri")) {
 			uri = (Uri)arg1.get("Uri");
 		}
-		return new android.support.v4.a.g(this, uri, null, null, null, null);
+		return new android.support.v4.content.CursorLoader(this, uri, null, null, null, null);
 	}
 
 	/**
 	 * Takes the DATA column (a file path) from the first row and decodes that file off the main
 	 * thread.
 	 */
-	public void onLoadFinished(android.support.v4.a.n loader, Cursor cursor) {
+	public void onLoadFinished(android.support.v4.content.Loader loader, Cursor cursor) {
 		cursor.moveToNext();
 	    String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 	    loadImageFromPath(fileName);
 	}
 
 	@Override
-	public void a(android.support.v4.a.n loader, Object data) {
+	public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		onLoadFinished(loader, (Cursor) data);
 	}
 
 	@Override
-	public void a(android.support.v4.a.n loader) {	
+	public void onLoaderReset(android.support.v4.content.Loader loader) {	
 		
 	}
 
@@ -143,8 +143,8 @@ public class EditActivity extends q implements ap, View.OnClickListener, View.On
 	 */
 	@Override
 	public void onEffectSelected(int[] id, int pos) {
-		h().b();
-		fragmentManager.d();
+		getSupportActionBar().show();
+		fragmentManager.popBackStackImmediate();
 		MovableImageView stickerImageView = new MovableImageView(this);
 		stickerImageView.setImageResource(id[pos]);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -193,18 +193,18 @@ public class EditActivity extends q implements ap, View.OnClickListener, View.On
 
 	@Override
 	public void onCancel() {
-		fragmentManager.c();
-		h().b();
+		fragmentManager.popBackStack();
+		getSupportActionBar().show();
 	}
 	
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.add:
-			ag ft = fragmentManager.a();
-			ft.a(R.anim.fragment_bottom_enter, 0);
-			ft.b(stickerFragment).a((String) null).a();
-			h().c();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
+			ft.setCustomAnimations(R.anim.fragment_bottom_enter, 0);
+			ft.show(stickerFragment).addToBackStack((String) null).commit();
+			getSupportActionBar().hide();
 			break;
 		// After a delete, currentStickerId still holds the removed id, so a second delete finds
 		// nothing until another sticker is selected.
@@ -235,9 +235,9 @@ public class EditActivity extends q implements ap, View.OnClickListener, View.On
         editContainer = (FrameLayout)findViewById(R.id.editcontainer);
         controlContainer = (LinearLayout)findViewById(R.id.controlcontainer);
 		stickerMap = new HashMap();
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		stickerFragment = new EffectChooseFragment();
-		fragmentManager.a().a(R.id.container, stickerFragment).a(stickerFragment).a();
+		fragmentManager.beginTransaction().add(R.id.container, stickerFragment).hide(stickerFragment).commit();
  		addButton = (ImageView)findViewById(R.id.add);
 		addButton.setImageResource(R.drawable.add_selector);
 		addButton.setBackgroundResource(R.drawable.addbackground);
@@ -248,15 +248,15 @@ public class EditActivity extends q implements ap, View.OnClickListener, View.On
 		deleteButton.setOnClickListener(this);
 		picView = (ImageView)findViewById(R.id.pic);
 		picView.getViewTreeObserver().addOnGlobalLayoutListener(new EditLayoutListener(this));
-		h().c();
+		getSupportActionBar().hide();
 	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_edit, menu);
-		android.support.v7.app.a actionBar = h();
-		actionBar.a(4);
-		actionBar.a(true);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayOptions(4);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		return true;
 	}
 	
@@ -264,17 +264,16 @@ public class EditActivity extends q implements ap, View.OnClickListener, View.On
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    switch(keyCode) {
 	        case KeyEvent.KEYCODE_BACK:
-	        	// Asks whether to leave without saving when stickerFragment is null or its h()
-	        	// returns false.
-	        	if(stickerFragment == null || !stickerFragment.h()) {
-                    p dialog = new p(this);
-                    dialog.a("您还没有保存图片，要退出吗？");
-                    dialog.b("是", new FinishDialogListener(this));
-                    dialog.a("否", null);
-                    dialog.b().show();
+	        	// Asks whether to leave without saving when stickerFragment is null or not visible.
+	        	if(stickerFragment == null || !stickerFragment.isVisible()) {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+                    dialog.setMessage("您还没有保存图片，要退出吗？");
+                    dialog.setPositiveButton("是", new FinishDialogListener(this));
+                    dialog.setNegativeButton("否", null);
+                    dialog.create().show();
 	        	}
 	    }
-	    h().b();
+	    getSupportActionBar().show();
 	    return super.onKeyDown(keyCode, event);
 	}
 

@@ -59,7 +59,7 @@ public class IntroductionActivity extends Activity {
 			container = (FrameLayout)findViewById(R.id.container);
 			viewPager = (ViewPager)findViewById(R.id.viewpager);
 			viewPager.setAdapter(new IntroPagerAdapter(this));
-			viewPager.a(new PageIndicatorListener(this));
+			viewPager.addOnPageChangeListener(new PageIndicatorListener(this));
 			// "IsFirst" names both the preferences file and the key. The first launch writes false
 			// and stays on the intro. Every later launch opens MainActivity and finishes this
 			// activity, so Back does not return here.

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.as;
-import android.support.v7.app.q;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class PreViewActivity extends q {
+public class PreViewActivity extends AppCompatActivity {
 
 	ImageView previewView;
 	Bitmap bitmap;
@@ -64,8 +64,8 @@ public class PreViewActivity extends q {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_pre_view, menu);
-		android.support.v7.app.a actionBar = h();
-		actionBar.a(4);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayOptions(4);
 		return true;
 	}
 	
@@ -102,7 +102,7 @@ public class PreViewActivity extends q {
             finish();
 		}
 		if(id == android.R.id.home) {
-			as.a(this);
+			NavUtils.navigateUpFromSameTask(this);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -36,7 +36,7 @@ public class EffectChooseFragment extends Fragment implements ViewPager.OnPageCh
         pager = (ViewPager) retView.findViewById(R.id.pager);
         // The adapter creates one EffectGridFragment per page, giving four pages.
         pager.setAdapter(new EffectPagerAdapter(this, getActivity().getSupportFragmentManager()));
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         chooseLayout = (LinearLayout) retView.findViewById(R.id.chooselayout);
         cancelButton = (TextView) retView.findViewById(R.id.cancel);

@@ -2,13 +2,13 @@ package com.midetro.dragonballcamera.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Four pages, each an EffectGridFragment with flag 4-7 in page order. The count of 4 must match
  * the icon row and its switches.
  */
-class EffectPagerAdapter extends ab {
+class EffectPagerAdapter extends FragmentPagerAdapter {
     final EffectChooseFragment chooser;
 
     public EffectPagerAdapter(EffectChooseFragment chooser, FragmentManager fm) {

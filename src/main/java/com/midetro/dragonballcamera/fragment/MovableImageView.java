@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.ScaleGestureDetectorCompat;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
@@ -30,7 +30,7 @@ public class MovableImageView extends ImageView implements
     private float lastY;
     private double startAngle;
 
-    private q activity;
+    private AppCompatActivity activity;
 
     public MovableImageView(Context context) {
         super(context);
@@ -42,8 +42,8 @@ public class MovableImageView extends ImageView implements
         setClickable(true);
         setLongClickable(true);
 
-        // The context must be a q; any other context throws ClassCastException here.
-        activity = (q) context;
+        // The context must be an AppCompatActivity; any other context throws ClassCastException here.
+        activity = (AppCompatActivity) context;
         scaleDetector = new ScaleGestureDetector(getContext(), this);
         // Quick scale lets a double-tap-and-drag reach onScale as well as a two-finger pinch.
         ScaleGestureDetectorCompat.setQuickScaleEnabled(scaleDetector, true);
