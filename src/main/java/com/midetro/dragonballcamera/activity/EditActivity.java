@@ -271,6 +271,7 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
                     dialog.setPositiveButton("是", new FinishDialogListener(this));
                     dialog.setNegativeButton("否", null);
                     dialog.create().show();
+                    return true;
 	        	}
 	    }
 	    getSupportActionBar().show();
