@@ -6,8 +6,8 @@ import android.util.DisplayMetrics;
 import com.midetro.dragonballcamera.resources.ResourceIds;
 
 /**
- * Records the display metrics into ResourceIds, as the intro does, for screens that the process
- * may start in.
+ * Records the display metrics into ResourceIds: the intro does it at launch, and the screens
+ * that the process may start in do it too.
  */
 public class ActivityHelper {
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
@@ -13,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.midetro.dragonballcamera.R;
-import com.midetro.dragonballcamera.resources.ResourceIds;
+import com.midetro.util.ActivityHelper;
 
 /**
  * Onboarding pager that also records screen metrics into ResourceIds.
@@ -36,11 +35,7 @@ public class IntroductionActivity extends Activity {
 			super.onCreate(savedInstanceState);
 			// Runs before the first-run check, so the metrics are set even on launches that jump
 			// straight to MainActivity.
-			DisplayMetrics dm = new DisplayMetrics();
-  		    getWindowManager().getDefaultDisplay().getMetrics(dm);
-  		    ResourceIds.density = dm.density;
-  		    ResourceIds.screenWidth = dm.widthPixels;
-  		    ResourceIds.screenHeight = dm.heightPixels;
+			ActivityHelper.setup(this);
 			setContentView(R.layout.activity_introduction);
 			nodesLayout = (LinearLayout)findViewById(R.id.nodes);
 			for(int i = 0; i < introImages.length; i++) {
