@@ -118,10 +118,12 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 
 	/**
 	 * Takes the DATA column (a file path) from the first row and decodes that file off the main
-	 * thread.
+	 * thread. With no row (the picture left the media store) nothing is loaded.
 	 */
 	public void onLoadFinished(android.support.v4.content.Loader loader, Cursor cursor) {
-		cursor.moveToNext();
+		if(!cursor.moveToNext()) {
+			return;
+		}
 	    String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 	    loadImageFromPath(fileName);
 	}

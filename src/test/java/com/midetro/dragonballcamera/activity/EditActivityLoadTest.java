@@ -1,6 +1,8 @@
 package com.midetro.dragonballcamera.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,19 @@ public class EditActivityLoadTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(picked, opened.getParcelableExtra("Uri"));
         assertShown(TestPictures.openEdit(opened), 200, 300);
+    }
+
+    @Test
+    public void galleryPickRemovedFromTheMediaStoreOpensEmpty() {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "removed.png");
+        Uri removed = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        RuntimeEnvironment.getApplication().getContentResolver().delete(removed, null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("Uri", removed);
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        TestPictures.idleUntil(() -> !edit.getSupportLoaderManager().hasRunningLoaders());
+        assertNull(edit.picView.getDrawable());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
