@@ -30,7 +30,7 @@ public class PreViewActivity extends AppCompatActivity {
 	private String bitmapPath;
 	
     /**
-     * Builds "JPEG_<yyyyMMdd_HHmmss>_" plus random digits and ".jpg" in a "dragoball" folder under
+     * Builds "JPEG_<yyyyMMdd_HHmmss>_" plus random digits and ".png" in a "dragoball" folder under
      * external storage. The result of mkdir is ignored because the folder may already exist.
      * Returns null if the file cannot be created.
      */
@@ -41,7 +41,7 @@ public class PreViewActivity extends AppCompatActivity {
         	File file = new File(Environment.getExternalStorageDirectory(),"dragoball");
         	file.mkdir();
         	try {
-        		image = File.createTempFile(imageFileName, ".jpg", file);
+        		image = File.createTempFile(imageFileName, ".png", file);
         	} catch (IOException e) {
         		e.printStackTrace();
         	}
@@ -78,21 +78,29 @@ public class PreViewActivity extends AppCompatActivity {
 		else if(id == R.id.done) {
 			// bitmap must be loaded by this point, since compress dereferences it.
 			File file = createImageFile();
+			if(file == null) {
+				Toast.makeText(this, "图片存储失败", Toast.LENGTH_SHORT).show();
+				return true;
+			}
+			try {
+				FileOutputStream out = new FileOutputStream(file, true);
+				DataOutputStream dataOutStream = new DataOutputStream(out);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, dataOutStream);
+				dataOutStream.close();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				Toast.makeText(this, "图片存储失败", Toast.LENGTH_SHORT).show();
+				return true;
+			} catch (IOException e) {
+				e.printStackTrace();
+				Toast.makeText(this, "图片存储失败", Toast.LENGTH_SHORT).show();
+				return true;
+			}
 			Intent mediaScanIntent = new Intent();
 			mediaScanIntent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri contentUri = Uri.fromFile(file);
 			mediaScanIntent.setData(contentUri);
 			this.sendBroadcast(mediaScanIntent);
-			try {
-				FileOutputStream out = new FileOutputStream(file, true);
-				DataOutputStream dataOutStream = new DataOutputStream(out);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, dataOutStream);
-				dataOutStream.flush();
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 			Toast.makeText(this, "图片已存储", Toast.LENGTH_SHORT).show();
 			Intent shareIntent = new Intent(this, ShareActivity.class);
 			// CLEAR_TOP drops the activities above an existing ShareActivity instead of stacking a

@@ -1,6 +1,8 @@
 package com.midetro.dragonballcamera.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +66,7 @@ public class SaveAndPreviewTest {
         preview.onOptionsItemSelected(new RoboMenuItem(R.id.done));
         File[] stored = new File(Environment.getExternalStorageDirectory(), "dragoball").listFiles();
         assertEquals(1, stored.length);
-        assertTrue(stored[0].getName(), stored[0].getName().matches("JPEG_\\d{8}_\\d{6}_\\d+\\.jpg"));
+        assertTrue(stored[0].getName(), stored[0].getName().matches("JPEG_\\d{8}_\\d{6}_\\d+\\.png"));
         assertTrue(BitmapFactory.decodeFile(stored[0].getPath()).sameAs(saved));
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(0).getAction());
@@ -74,5 +76,18 @@ public class SaveAndPreviewTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue((share.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void doneWithoutAFolderToStoreInStaysAndSaysSo() throws Exception {
+        TestPictures.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "bitmap"), 30, 40, Color.RED);
+        PreViewActivity preview = Robolectric.setupActivity(PreViewActivity.class);
+        TestPictures.idleUntil(() -> preview.bitmap != null);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "dragoball").createNewFile());
+
+        preview.onOptionsItemSelected(new RoboMenuItem(R.id.done));
+        assertEquals("图片存储失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(preview.isFinishing());
     }
 }
