@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.LoaderManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -256,8 +257,8 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_edit, menu);
-		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-		actionBar.setDisplayOptions(4);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		return true;
 	}

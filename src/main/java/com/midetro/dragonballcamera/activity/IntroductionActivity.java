@@ -58,7 +58,7 @@ public class IntroductionActivity extends Activity {
 			// "IsFirst" names both the preferences file and the key. The first launch writes false
 			// and stays on the intro. Every later launch opens MainActivity and finishes this
 			// activity, so Back does not return here.
-			preferences = getSharedPreferences("IsFirst", 0);
+			preferences = getSharedPreferences("IsFirst", MODE_PRIVATE);
 			if(preferences.getBoolean("IsFirst", true)) {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putBoolean("IsFirst", false);
