@@ -109,10 +109,10 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 	 * Only the "Uri" extra is read. Without it, the loader is built with a null Uri.
 	 */
 	@Override
-	public android.support.v4.content.Loader onCreateLoader(int id, Bundle arg1) {
+	public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
 		Uri uri = null;
-		if(arg1.containsKey("Uri")) {
-			uri = (Uri)arg1.get("Uri");
+		if(args.containsKey("Uri")) {
+			uri = (Uri)args.get("Uri");
 		}
 		return new android.support.v4.content.CursorLoader(this, uri, null, null, null, null);
 	}
@@ -145,11 +145,11 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 	 * so a deleted sticker's id is never reused.
 	 */
 	@Override
-	public void onEffectSelected(int[] id, int pos) {
+	public void onEffectSelected(int[] effectImages, int index) {
 		getSupportActionBar().show();
 		fragmentManager.popBackStackImmediate();
 		MovableImageView stickerImageView = new MovableImageView(this);
-		stickerImageView.setImageResource(id[pos]);
+		stickerImageView.setImageResource(effectImages[index]);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		stickerImageView.setLayoutParams(params);
