@@ -11,8 +11,10 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.LoaderManager;
-import android.support.v7.app.AlertDialog;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -41,7 +43,7 @@ import java.util.HashMap;
  * under an int id, which is also the view's tag. Only one sticker at a time has the "choose"
  * background and is movable.
  */
-public class EditActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks, View.OnClickListener, View.OnTouchListener,OnEffectChooseListener,OnEffectClickListener {
+public class EditActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener, View.OnTouchListener,OnEffectChooseListener,OnEffectClickListener {
 
 	int tempWidth,tempHeight;
 	ImageView addButton,deleteButton;
@@ -56,7 +58,7 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 	LinearLayout controlContainer;
 	ImageView picView;
 	Bitmap bitmap;
-	private HashMap stickerMap = new HashMap();
+	private HashMap<Integer, MovableImageView> stickerMap = new HashMap<>();
 	
 	/**
 	 * Returns a power-of-two downscale factor. After the swap, width is the longer side and is
@@ -109,19 +111,20 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 	 * Only the "Uri" extra is read. Without it, the loader is built with a null Uri.
 	 */
 	@Override
-	public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		Uri uri = null;
 		if(args.containsKey("Uri")) {
 			uri = (Uri)args.get("Uri");
 		}
-		return new android.support.v4.content.CursorLoader(this, uri, null, null, null, null);
+		return new CursorLoader(this, uri, null, null, null, null);
 	}
 
 	/**
 	 * Takes the DATA column (a file path) from the first row and decodes that file off the main
 	 * thread. With no row (the picture left the media store) nothing is loaded.
 	 */
-	public void onLoadFinished(android.support.v4.content.Loader loader, Cursor cursor) {
+	@Override
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		if(!cursor.moveToNext()) {
 			return;
 		}
@@ -130,12 +133,7 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
-		onLoadFinished(loader, (Cursor) data);
-	}
-
-	@Override
-	public void onLoaderReset(android.support.v4.content.Loader loader) {	
+	public void onLoaderReset(Loader<Cursor> loader) {	
 		
 	}
 
@@ -162,8 +160,8 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 		currentStickerId = nextStickerId;
 		// Keys are boxed Integers, and get(int) boxes the same way, so lookups by id match.
 		if(stickerMap.get(previousStickerId) != null) {
-			((MovableImageView)stickerMap.get(previousStickerId)).setBackgroundColor(Color.TRANSPARENT);
-			((MovableImageView)stickerMap.get(previousStickerId)).setMovable(false);
+			stickerMap.get(previousStickerId).setBackgroundColor(Color.TRANSPARENT);
+			stickerMap.get(previousStickerId).setMovable(false);
 		}
 		editContainer.addView(stickerImageView);
 		stickerMap.put(nextStickerId, stickerImageView);
@@ -206,14 +204,14 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 		case R.id.add:
 			FragmentTransaction ft = fragmentManager.beginTransaction();
 			ft.setCustomAnimations(R.anim.fragment_bottom_enter, 0);
-			ft.show(stickerFragment).addToBackStack((String) null).commit();
+			ft.show(stickerFragment).addToBackStack(null).commit();
 			getSupportActionBar().hide();
 			break;
 		// After a delete, currentStickerId still holds the removed id, so a second delete finds
 		// nothing until another sticker is selected.
 		case R.id.delete:
 			if(stickerMap.get(currentStickerId) != null) {
-				editContainer.removeView((View)stickerMap.get(currentStickerId));
+				editContainer.removeView(stickerMap.get(currentStickerId));
 				stickerMap.remove(currentStickerId);
 				previousStickerId = currentStickerId;
 			}
@@ -237,7 +235,7 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 		rootContainer = (FrameLayout)findViewById(R.id.allcontainer);
         editContainer = (FrameLayout)findViewById(R.id.editcontainer);
         controlContainer = (LinearLayout)findViewById(R.id.controlcontainer);
-		stickerMap = new HashMap();
+		stickerMap = new HashMap<>();
 		fragmentManager = getSupportFragmentManager();
 		stickerFragment = new EffectChooseFragment();
 		fragmentManager.beginTransaction().add(R.id.container, stickerFragment).hide(stickerFragment).commit();
@@ -305,10 +303,10 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 		    case MotionEvent.ACTION_DOWN:
 		    	previousStickerId = currentStickerId;
 		    	currentStickerId = (Integer)v.getTag();
-                selectedSticker = (MovableImageView)stickerMap.get(currentStickerId);
+                selectedSticker = stickerMap.get(currentStickerId);
                 if(currentStickerId != previousStickerId && stickerMap.get(previousStickerId) != null) {
-                    ((MovableImageView)stickerMap.get(previousStickerId)).setBackgroundColor(Color.TRANSPARENT);
-                    ((MovableImageView)stickerMap.get(previousStickerId)).setMovable(false);
+                    stickerMap.get(previousStickerId).setBackgroundColor(Color.TRANSPARENT);
+                    stickerMap.get(previousStickerId).setMovable(false);
                 }
                 if(selectedSticker != null) {
                     selectedSticker.setBackgroundResource(R.drawable.choose);
