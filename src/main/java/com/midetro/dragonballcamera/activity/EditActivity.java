@@ -95,9 +95,8 @@ public class EditActivity extends AppCompatActivity implements LoaderManager.Loa
 		if(unrotatedBitmap != null && unrotatedBitmap.getWidth() > unrotatedBitmap.getHeight()) {
 		    Matrix matrix = new Matrix();
 		    matrix.postRotate(90);
-		    Bitmap tempBitmap = Bitmap.createBitmap(unrotatedBitmap, 0, 0, unrotatedBitmap.getWidth(), unrotatedBitmap.getHeight()
+		    return Bitmap.createBitmap(unrotatedBitmap, 0, 0, unrotatedBitmap.getWidth(), unrotatedBitmap.getHeight()
                                         	        , matrix, true);
-		   return tempBitmap;
 		}
 		return unrotatedBitmap;
 	}

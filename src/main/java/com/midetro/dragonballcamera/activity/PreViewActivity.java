@@ -99,8 +99,7 @@ public class PreViewActivity extends AppCompatActivity {
 			}
 			Intent mediaScanIntent = new Intent();
 			mediaScanIntent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			Uri contentUri = Uri.fromFile(file);
-			mediaScanIntent.setData(contentUri);
+			mediaScanIntent.setData(Uri.fromFile(file));
 			this.sendBroadcast(mediaScanIntent);
 			Toast.makeText(this, "图片已存储", Toast.LENGTH_SHORT).show();
 			Intent shareIntent = new Intent(this, ShareActivity.class);

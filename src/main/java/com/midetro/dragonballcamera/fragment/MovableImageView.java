@@ -120,7 +120,7 @@ public class MovableImageView extends ImageView implements
                     break;
                 // A second finger switches from drag to rotate. The angle is always taken between
                 // pointers 0 and 1, so a third finger re-bases it on the first two.
-                case (MotionEvent.ACTION_POINTER_DOWN):
+                case MotionEvent.ACTION_POINTER_DOWN:
                     double deltaX = event.getX(0) - event.getX(1);
                     double deltaY = event.getY(0) - event.getY(1);
                     startAngle = Math.toDegrees(Math.atan2(deltaY, deltaX));
